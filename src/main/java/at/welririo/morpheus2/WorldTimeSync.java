@@ -43,6 +43,16 @@ public class WorldTimeSync {
 			});
 		}
 
+		// tasks run in the order they are scheduled, so the maximum is taken once the reads have run
+		Bukkit.getScheduler().runTask(pl, new Runnable() {
+			@Override
+			public void run() {
+				setWorldTimes();
+			}
+		});
+	}
+
+	private void setWorldTimes() {
 		// a single entry needs no syncing
 		if (times.size() == 1)
 			return;
