@@ -6,7 +6,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerBedLeaveEvent;
 
 /**
- * Removes a counted player who gets out of bed at night and broadcasts the new counts.
+ * Removes a counted player who gets out of bed and broadcasts the new counts.
  */
 public class EvtBedLeave implements Listener {
 	private final Main pl;
@@ -23,7 +23,7 @@ public class EvtBedLeave implements Listener {
 
 		// Player left bed
 		// Only handle players that are in the in bed list
-		if (e.getPlayer().getWorld().getTime() > 12541 && pl.inBed.contains(player)) {
+		if (pl.inBed.contains(player)) {
 			// Only players counted by EvtBedEnter are removed, so leaving after a night skip has
 			// cleared the list sends nothing.
 			pl.inBed.remove(player);

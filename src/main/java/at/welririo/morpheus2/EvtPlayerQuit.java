@@ -24,7 +24,7 @@ public class EvtPlayerQuit implements Listener {
 
 		// Player left bed by quit
 		// Only handle players that are in the in bed list
-		if (e.getPlayer().getWorld().getTime() > 12541 && pl.inBed.contains(player)) {
+		if (pl.inBed.contains(player)) {
 			// Only players still in the in-bed list are handled; others quit silently.
 			pl.inBed.remove(player);
 

@@ -123,7 +123,7 @@ class MorpheusTest {
 			set("messages.yml", "messagestatus." + flag, true);
 		}
 		Player[] p = join(4);
-		world.setFullTime(13000);
+		world.setThundering(true);
 		server.bed(p[0]);
 		server.tick(100);
 		server.leave(p[0]);
