@@ -45,12 +45,12 @@ public class EvtBedEnter implements Listener {
 						 * Add the player to an in bed list and if he was already in the in bed list
 						 * send an error message for java debug
 						 */
-						String UUID1 = e.getPlayer().getUniqueId().toString();
+						String uuid = e.getPlayer().getUniqueId().toString();
 						// The list is keyed by UUID string and each player is added at most once.
-						if (pl.inBed.contains(UUID1)){
+						if (pl.inBed.contains(uuid)){
 							System.out.println("[ERROR] Player was already in bed ??");
 						} else {
-							pl.inBed.add(UUID1);
+							pl.inBed.add(uuid);
 						}
 
 
