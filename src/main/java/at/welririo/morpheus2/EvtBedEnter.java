@@ -63,7 +63,7 @@ public class EvtBedEnter implements Listener {
 						int inBedPl = pl.inBed.size();
 						// Rounded up, e.g. 50 percent of 3 online players gives ceil(1.5) = 2
 						// needed.
-						int neededPl = (int) Math.ceil(((float) pl.percent / (float) 100) * onPl);
+						int neededPl = (int) Math.ceil(((float) pl.percent / 100) * onPl);
 
 						pl.msg.init();
 
@@ -85,7 +85,7 @@ public class EvtBedEnter implements Listener {
 						}
 					}
 				}
-			}, (long) 100);
+			}, 100);
 		}
 	}
 
@@ -106,9 +106,9 @@ public class EvtBedEnter implements Listener {
 
 		// gets if the percent / 100 <= inbed / online
 
-		if ( ((float) inBedPl) / ((float) onPl) >= ((float) pl.percent / (float) 100)) {
+		if ((float) inBedPl / onPl >= ((float) pl.percent / 100)) {
 			// Reached when inBed/online >= percent/100, e.g. 2 of 3 gives 0.67 >= 0.5.
-			return skipNight(inBedPl, onPl, (int) Math.ceil((((float) pl.percent / (float) 100) * onPl)), player);
+			return skipNight(inBedPl, onPl, (int) Math.ceil((((float) pl.percent / 100) * onPl)), player);
 		} else {
 			return true;
 		}

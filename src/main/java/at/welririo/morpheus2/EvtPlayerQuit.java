@@ -34,7 +34,7 @@ public class EvtPlayerQuit implements Listener {
 				onPl += Bukkit.getWorld(world).getPlayers().size();
 			}
 			int inBedPl = pl.inBed.size();
-			int neededPl = (int) Math.ceil(((float) pl.percent / (float) 100) * onPl);
+			int neededPl = (int) Math.ceil(((float) pl.percent / 100) * onPl);
 
 			pl.msg.init();
 			if (pl.msg.bedQuitPlayerName)

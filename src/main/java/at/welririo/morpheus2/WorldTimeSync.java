@@ -27,7 +27,7 @@ public class WorldTimeSync {
 					syncWorldTimes();
 				}
 			}
-		}, (long) 100, (long) 1200);
+		}, 100, 1200);
 	}
 
 	private void syncWorldTimes() {
